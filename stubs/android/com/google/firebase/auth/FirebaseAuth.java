@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Firebase Auth (a sign-in service, not served): a user is always signed in.
+ */
+package com.google.firebase.auth;
+
+public class FirebaseAuth {
+
+    private static final FirebaseAuth INSTANCE = new FirebaseAuth();
+    private final FirebaseUser currentUser = new FirebaseUser();
+
+    public static FirebaseAuth getInstance() {
+        return INSTANCE;
+    }
+
+    public FirebaseUser getCurrentUser() {
+        return currentUser;
+    }
+}
