@@ -71,6 +71,8 @@ public class GameSummaryAdapter extends BaseAdapter {
         if (friendsName.equals("selfScore")) {
             friendScoreLayout.setVisibility(View.GONE);
         } else {
+            // A recycled card may come from a "selfScore" entry with the row hidden.
+            friendScoreLayout.setVisibility(View.VISIBLE);
             // Names over 10 characters keep only their first word. For example, "Alexander
             // Hamilton" (18) becomes "Alexander" (9).
             if(friendsName.length() > 10) {

@@ -133,7 +133,7 @@ public class MessageChatActivity  extends AppCompatActivity {
         RequestQueue queue = Volley.newRequestQueue(this);
         // The response body is only logged. The list shown comes from the database read that
         // follows.
-        StringRequest sr = new StringRequest(Request.Method.POST, "https://server.messenger.example/getFriends",
+        StringRequest sr = new StringRequest(Request.Method.POST, Conf.messengerServerUrl + "/getFriends",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
