@@ -1,7 +1,5 @@
 package com.melsalin.messenger;
 
-import static com.melsalin.messenger.TestSupport.person;
-import static com.melsalin.messenger.TestSupport.put;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,8 +32,7 @@ public class Start {
         Conf.messengerServerUrl = messengerServer.url();
         Conf.signallingServerUrl = relay.url();
         TestSupport.signIn("fb-me", "uid-me", "fb-token");
-        put(Conf.firebaseUserFriends("uid-me") + "/a", person("fb-ann", "Ann"));
-        put(Conf.firebaseUserFriends("uid-me") + "/b", person("fb-bob", "Bob"));
+        TestSupport.addAnnAndBob();
 
         final MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         TestSupport.waitFor(new Callable<Boolean>() {

@@ -54,6 +54,12 @@ public final class TestSupport {
         return value[0];
     }
 
+    /** Ann and Bob, the signed-in user's (uid-me's) friends. */
+    public static void addAnnAndBob() {
+        put(Conf.firebaseUserFriends("uid-me") + "/a", person("fb-ann", "Ann"));
+        put(Conf.firebaseUserFriends("uid-me") + "/b", person("fb-bob", "Bob"));
+    }
+
     public static Map<String, Object> person(String facebookId, String name) {
         Map<String, Object> person = new HashMap<>();
         person.put("facebookId", facebookId);

@@ -1,7 +1,5 @@
 package com.melsalin.messenger.activities;
 
-import static com.melsalin.messenger.TestSupport.person;
-import static com.melsalin.messenger.TestSupport.put;
 import static com.melsalin.messenger.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -48,8 +46,7 @@ public class MainActivityTest {
         relay = new SignallingRelay();
         Conf.signallingServerUrl = relay.url();
         TestSupport.signIn("fb-me", "uid-me", "fb-token");
-        put(Conf.firebaseUserFriends("uid-me") + "/a", person("fb-ann", "Ann"));
-        put(Conf.firebaseUserFriends("uid-me") + "/b", person("fb-bob", "Bob"));
+        TestSupport.addAnnAndBob();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         waitFor(new Callable<Boolean>() {

@@ -44,8 +44,7 @@ public class MessageChatActivityTest {
         server = new MessengerServer();
         Conf.messengerServerUrl = server.url();
         TestSupport.signIn("fb-me", "uid-me", "fb-token");
-        put(Conf.firebaseUserFriends("uid-me") + "/a", person("fb-ann", "Ann"));
-        put(Conf.firebaseUserFriends("uid-me") + "/b", person("fb-bob", "Bob"));
+        TestSupport.addAnnAndBob();
         put(Conf.firebaseFbToFireidUri("fb-ann"), "uid-ann");
     }
 
