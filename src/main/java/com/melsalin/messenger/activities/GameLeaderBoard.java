@@ -103,11 +103,11 @@ public class GameLeaderBoard extends AppCompatActivity {
                     friendRankItemsList.add(friendRankItem);
                 }
 
-                // Sorts by score, highest first.
+                // Sorts by score, highest first. Equal scores compare as 0, so they keep key order.
                 Collections.sort(friendRankItemsList, new Comparator<FriendRankItem>() {
                     @Override
                     public int compare(FriendRankItem friendRankItem, FriendRankItem t1) {
-                        return friendRankItem.getScore() > t1.getScore() ? -1 : 1;
+                        return friendRankItem.getScore() > t1.getScore() ? -1 : friendRankItem.getScore() == t1.getScore() ? 0 : 1;
                     }
                 });
 
