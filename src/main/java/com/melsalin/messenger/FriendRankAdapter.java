@@ -83,6 +83,8 @@ public class FriendRankAdapter extends BaseAdapter {
                     }
                 });
             } else {
+                // A recycled row may still be loading another friend's picture.
+                Glide.clear(viewHolder.friendImage);
                 viewHolder.friendImage.setImageResource(R.drawable.nuggeticon);
             }
         } catch (OutOfMemoryError e) {

@@ -3,6 +3,7 @@ package com.melsalin.messenger.activities;
 import static com.melsalin.messenger.TestSupport.person;
 import static com.melsalin.messenger.TestSupport.put;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bumptech.glide.request.Request;
 import com.melsalin.lib.Conf;
 import com.melsalin.lib.model.FriendRankItem;
 import com.melsalin.messenger.FriendRankAdapter;
@@ -25,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +85,24 @@ public class GameLeaderBoardTest {
     }
 
     @Test
+    public void tiedScoresAreRankedInKeyOrder() {
+        // 32 friends with scores 100, 200, 100, ...: enough for the sort to check its comparator.
+        for (int i = 0; i < 32; i++) {
+            String id = String.format("f%02d", i);
+            score(id, id, 100 + 100 * (i % 2));
+        }
+        GameLeaderBoard activity = start();
+
+        assertEquals("f01 f03 f05", text(activity.getWindow().getDecorView(), R.id.first_ranker_name) + " "
+                + text(activity.getWindow().getDecorView(), R.id.second_ranker_name) + " "
+                + text(activity.getWindow().getDecorView(), R.id.third_ranker_name));
+        ListView list = (ListView) activity.findViewById(R.id.friends_rank_list);
+        assertEquals(30, list.getAdapter().getCount());
+        assertEquals("f31 Score: 200", row(list, 13));
+        assertEquals("f00 Score: 100", row(list, 14));
+    }
+
+    @Test
     public void fiveOrFewerAreAllListedWithoutTheTopThree() {
         score("a", "Ann", 30);
         score("b", "Bob", 90);
@@ -94,11 +114,17 @@ public class GameLeaderBoardTest {
         assertEquals("Bob Score: 90", row(list, 1));
         assertEquals("Ann Score: 30", row(list, 2));
 
-        // A friend with no facebook id shows the app icon.
+        // A friend with no facebook id shows the app icon, also on a row still loading a picture.
         FriendRankItem noPicture = new FriendRankItem();
         noPicture.setName("Gus");
-        View row = new FriendRankAdapter(Collections.singletonList(noPicture), activity).getView(0, null, list);
+        FriendRankItem picture = new FriendRankItem();
+        picture.setFacebookId("fb-hal");
+        FriendRankAdapter adapter = new FriendRankAdapter(Arrays.asList(picture, noPicture), activity);
+        View row = adapter.getView(0, null, list);
         ImageView image = (ImageView) row.findViewById(R.id.friend_profile_image);
+        Request loading = (Request) image.getTag();
+        adapter.getView(1, row, list);
+        assertTrue(loading.isCancelled());
         assertEquals(R.drawable.nuggeticon, shadowOf(image.getDrawable()).getCreatedFromResId());
     }
 }
