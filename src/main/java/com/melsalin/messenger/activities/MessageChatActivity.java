@@ -68,6 +68,8 @@ public class MessageChatActivity  extends AppCompatActivity {
     private ArrayList<FriendInfo> usersChatFriendList;
 
     private Handler mainHandler;
+    // One queue for every fetch, so each refresh does not start more dispatcher threads.
+    private RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,6 +92,7 @@ public class MessageChatActivity  extends AppCompatActivity {
                 // Clearing first means a refresh that returns no friends leaves the list empty,
                 // not stale.
                 usersChatFriendList.clear();
+                userFriendsAdapter.notifyDataSetChanged();
                 getUserFriendsForChat();
             }
         });
@@ -103,8 +106,8 @@ public class MessageChatActivity  extends AppCompatActivity {
 
     /**
      * Chain of steps: get a fresh Firebase ID token, then POST both tokens to the server, then
-     * read the friend list from the database. If the token step fails, it only logs, and the
-     * progress bar has not been shown yet.
+     * read the friend list from the database. If the token step fails, it logs and stops the
+     * swipe spinner, and the progress bar has not been shown yet.
      */
     public void getUserFriendsForChat() {
         final String facebookToken = SharedPreferenceUtility.getFacebookAccessToken(this);
@@ -121,6 +124,7 @@ public class MessageChatActivity  extends AppCompatActivity {
                             updateFriendsListForChat(firebaseUid, firebaseToken, facebookToken);
                         } else {
                             MyLog.e(LOG_TAG, "Error in updating friends.", task.getException());
+                            swipeFriendsContainer.setRefreshing(false);
                         }
                     }
                 });
@@ -130,7 +134,9 @@ public class MessageChatActivity  extends AppCompatActivity {
     private void updateFriendsListForChat(final String firebaseUid, final String firebaseToken, final String facebookToken) {
         // Hidden again on a request error, or when the database read starts.
         refreshFriendListProgressBar.setVisibility(View.VISIBLE);
-        RequestQueue queue = Volley.newRequestQueue(this);
+        if (queue == null) {
+            queue = Volley.newRequestQueue(this);
+        }
         // The response body is only logged. The list shown comes from the database read that
         // follows.
         StringRequest sr = new StringRequest(Request.Method.POST, Conf.messengerServerUrl + "/getFriends",
@@ -159,6 +165,7 @@ public class MessageChatActivity  extends AppCompatActivity {
                     public void onErrorResponse(VolleyError error) {
                         MyLog.d(LOG_TAG, "Error in making friends request", error);
                         refreshFriendListProgressBar.setVisibility(View.INVISIBLE);
+                        swipeFriendsContainer.setRefreshing(false);
                     }
                 }) {
             // These two tokens are sent as POST form parameters.

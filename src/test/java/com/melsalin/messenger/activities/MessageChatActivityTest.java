@@ -76,6 +76,16 @@ public class MessageChatActivityTest {
         friendsList.performItemClick(friendsList.getAdapter().getView(position, null, friendsList), position, position);
     }
 
+    /** Pulls to refresh as the user does: the spinner shows and the listener is called. */
+    private SwipeRefreshLayout pull() throws Exception {
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) activity.findViewById(R.id.swipe_friend_container);
+        swipe.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        return swipe;
+    }
+
     private int storedFriendCount() {
         return activity.getSharedPreferences(SharedPreferenceUtility.PREFERENCES, Context.MODE_PRIVATE)
                 .getInt(SharedPreferenceUtility.NUMBER_OF_FRIENDS, -1);
@@ -91,11 +101,11 @@ public class MessageChatActivityTest {
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.refresh_friend_list_progress_bar).getVisibility());
 
         put(Conf.firebaseUserFriends("uid-me") + "/c", person("fb-cid", "Cid"));
-        SwipeRefreshLayout swipe = (SwipeRefreshLayout) activity.findViewById(R.id.swipe_friend_container);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        SwipeRefreshLayout swipe = pull();
+        // A layout at a new size before the friends come back.
+        friendsList.layout(0, 0, friendsList.getWidth() + 1, friendsList.getHeight() + 1);
         waitFor(listed(3));
+        assertFalse(swipe.isRefreshing());
         assertEquals("Cid", name(2));
         assertEquals(3, storedFriendCount());
 
@@ -141,5 +151,14 @@ public class MessageChatActivityTest {
         assertEquals(0, friendsList.getAdapter().getCount());
         assertEquals(-1, storedFriendCount());
         assertNull(friendsList.getOnItemClickListener());
+
+        // A pull to refresh that fails stops its spinner.
+        final SwipeRefreshLayout swipe = pull();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !swipe.isRefreshing();
+            }
+        });
     }
 }
