@@ -1,6 +1,6 @@
 /*
  * Stand-in for FirebaseUI's FirebaseRecyclerAdapter (not served): a RecyclerView adapter over a
- * reference's children in key order, kept in step as children are added.
+ * reference's children in key order, kept in step as children are added until cleanup().
  */
 package com.firebase.ui.database;
 
@@ -22,12 +22,15 @@ public abstract class FirebaseRecyclerAdapter<T, VH extends RecyclerView.ViewHol
     private final int modelLayout;
     private final Class<VH> viewHolderClass;
     private final List<DataSnapshot> snapshots = new ArrayList<>();
+    private final DatabaseReference ref;
+    private final ChildEventListener listener;
 
     public FirebaseRecyclerAdapter(Class<T> modelClass, int modelLayout, Class<VH> viewHolderClass, DatabaseReference ref) {
         this.modelClass = modelClass;
         this.modelLayout = modelLayout;
         this.viewHolderClass = viewHolderClass;
-        ref.addChildEventListener(new ChildEventListener() {
+        this.ref = ref;
+        listener = new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot snapshot, String previousChildName) {
                 int position = 0;
@@ -37,7 +40,13 @@ public abstract class FirebaseRecyclerAdapter<T, VH extends RecyclerView.ViewHol
                 snapshots.add(position, snapshot);
                 notifyItemInserted(position);
             }
-        });
+        };
+        ref.addChildEventListener(listener);
+    }
+
+    /** Stops listening to the reference. */
+    public void cleanup() {
+        ref.removeEventListener(listener);
     }
 
     protected abstract void populateViewHolder(VH viewHolder, T model, int position);

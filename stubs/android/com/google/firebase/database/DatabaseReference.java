@@ -36,4 +36,8 @@ public class DatabaseReference {
     public void addChildEventListener(ChildEventListener listener) {
         database.addChildListener(path, listener);
     }
+
+    public void removeEventListener(ChildEventListener listener) {
+        database.removeChildListener(listener);
+    }
 }

@@ -108,6 +108,14 @@ public class FirebaseDatabase {
         }
     }
 
+    synchronized void removeChildListener(ChildEventListener listener) {
+        int index = childListeners.indexOf(listener);
+        if (index >= 0) {
+            childListenerPaths.remove(index);
+            childListeners.remove(index);
+        }
+    }
+
     /** The child of listenerPath that a write at path lies in, or null when it lies elsewhere. */
     private static String addedChild(String listenerPath, String path) {
         String prefix = listenerPath.isEmpty() ? "" : listenerPath + "/";

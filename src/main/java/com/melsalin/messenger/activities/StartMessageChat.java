@@ -213,6 +213,15 @@ public class StartMessageChat extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The adapter's database listener would otherwise keep this activity alive.
+        if (firebaseRecyclerAdapter != null) {
+            firebaseRecyclerAdapter.cleanup();
+        }
+    }
+
     /**
      * A null URL shows the default icon. Otherwise the image loads asynchronously, is
      * center-cropped and shown as a circle.
@@ -243,9 +252,9 @@ public class StartMessageChat extends AppCompatActivity {
 
     @OnClick(R.id.messenger_send_button)
     void sendMessage() {
-        // KK is the hour from 0 to 11, so noon prints as 00 with PM. The month name and AM/PM
+        // hh is the hour from 1 to 12, so noon prints as 12 with PM. The month name and AM/PM
         // follow the default locale.
-        DateFormat timeFormat = new SimpleDateFormat("dd-MMM-yyyy KK:mm a");
+        DateFormat timeFormat = new SimpleDateFormat("dd-MMM-yyyy hh:mm a");
         Calendar cal = Calendar.getInstance();
         String currentTime = timeFormat.format(cal.getTime());
         MessageChat messageChat = new MessageChat(userFirebaseId, messageEditText.getText().toString(),

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -35,6 +36,7 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class StartMessageChatTest {
 
+    private ActivityController<StartMessageChat> controller;
     private StartMessageChat activity;
     private RecyclerView messages;
 
@@ -44,7 +46,8 @@ public class StartMessageChatTest {
     }
 
     private void start(Intent intent) {
-        activity = Robolectric.buildActivity(StartMessageChat.class, intent).setup().get();
+        controller = Robolectric.buildActivity(StartMessageChat.class, intent).setup();
+        activity = controller.get();
         messages = (RecyclerView) activity.findViewById(R.id.message_recycler_view);
     }
 
@@ -99,6 +102,13 @@ public class StartMessageChatTest {
         Map<?, ?> sent = (Map<?, ?>) stored.values().toArray()[2];
         assertEquals("uid-me", sent.get("userFirebaseId"));
         assertEquals(text(2, R.id.sender_time_stamp), sent.get("messageTime"));
+
+        // A closed conversation no longer follows the database.
+        controller.destroy();
+        FirebaseDatabase.getInstance().getReferenceFromUrl(conversation).push()
+                .setValue(new MessageChat("uid-ann", "Bye", "01-Jan-2026 09:02 AM"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, messages.getAdapter().getItemCount());
     }
 
     @Test
