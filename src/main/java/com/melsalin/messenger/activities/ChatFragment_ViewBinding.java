@@ -24,17 +24,17 @@ public class ChatFragment_ViewBinding<T extends ChatFragment> implements Unbinde
   /**
    * Each view with a click handler is kept in a field so that unbind() can clear its listener.
    */
-  private View view2131624084;
+  private View popularFriend1View;
 
-  private View view2131624085;
+  private View popularFriend2View;
 
-  private View view2131624077;
+  private View endCallView;
 
-  private View view2131624078;
+  private View endBusyCallView;
 
-  private View view2131624079;
+  private View videoToggleView;
 
-  private View view2131624082;
+  private View addFriendsToChatView;
 
   @UiThread
   public ChatFragment_ViewBinding(final T target, View source) {
@@ -46,7 +46,7 @@ public class ChatFragment_ViewBinding<T extends ChatFragment> implements Unbinde
     target.linearLayout = Utils.findRequiredViewAsType(source, R.id.friends_add_cluster, "field 'linearLayout'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.popular_friend_1, "field 'popularFriend1' and method 'callFavFriend1'");
     target.popularFriend1 = Utils.castView(view, R.id.popular_friend_1, "field 'popularFriend1'", ImageView.class);
-    view2131624084 = view;
+    popularFriend1View = view;
     // DebouncingOnClickListener ignores rapid repeated clicks before forwarding to the fragment
     // method.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class ChatFragment_ViewBinding<T extends ChatFragment> implements Unbinde
     });
     view = Utils.findRequiredView(source, R.id.popular_friend_2, "field 'popularFriend2' and method 'callFavFriend2'");
     target.popularFriend2 = Utils.castView(view, R.id.popular_friend_2, "field 'popularFriend2'", ImageView.class);
-    view2131624085 = view;
+    popularFriend2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class ChatFragment_ViewBinding<T extends ChatFragment> implements Unbinde
     target.textPlayWithFriends = Utils.findRequiredViewAsType(source, R.id.text_play_with_friends, "field 'textPlayWithFriends'", TextView.class);
     view = Utils.findRequiredView(source, R.id.end_call_button, "field 'endCall' and method 'onEndCallBtnClick'");
     target.endCall = Utils.castView(view, R.id.end_call_button, "field 'endCall'", ImageView.class);
-    view2131624077 = view;
+    endCallView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,7 +77,7 @@ public class ChatFragment_ViewBinding<T extends ChatFragment> implements Unbinde
     });
     view = Utils.findRequiredView(source, R.id.end_busy_call_button, "field 'endBusyCallBtn' and method 'onEndBusyCallBtnClick'");
     target.endBusyCallBtn = Utils.castView(view, R.id.end_busy_call_button, "field 'endBusyCallBtn'", ImageView.class);
-    view2131624078 = view;
+    endBusyCallView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -87,7 +87,7 @@ public class ChatFragment_ViewBinding<T extends ChatFragment> implements Unbinde
     target.videoDisabledButton = Utils.findRequiredViewAsType(source, R.id.video_disabled, "field 'videoDisabledButton'", ImageView.class);
     // video_toggle and add_friends_to_chat only get click handlers. No fragment field holds them.
     view = Utils.findRequiredView(source, R.id.video_toggle, "method 'toggleVideo'");
-    view2131624079 = view;
+    videoToggleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -95,7 +95,7 @@ public class ChatFragment_ViewBinding<T extends ChatFragment> implements Unbinde
       }
     });
     view = Utils.findRequiredView(source, R.id.add_friends_to_chat, "method 'addFriendsForCall'");
-    view2131624082 = view;
+    addFriendsToChatView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -122,18 +122,18 @@ public class ChatFragment_ViewBinding<T extends ChatFragment> implements Unbinde
 
     // Removing the listeners drops the views' references to the fragment, so the fragment can be
     // collected even if the views outlive it.
-    view2131624084.setOnClickListener(null);
-    view2131624084 = null;
-    view2131624085.setOnClickListener(null);
-    view2131624085 = null;
-    view2131624077.setOnClickListener(null);
-    view2131624077 = null;
-    view2131624078.setOnClickListener(null);
-    view2131624078 = null;
-    view2131624079.setOnClickListener(null);
-    view2131624079 = null;
-    view2131624082.setOnClickListener(null);
-    view2131624082 = null;
+    popularFriend1View.setOnClickListener(null);
+    popularFriend1View = null;
+    popularFriend2View.setOnClickListener(null);
+    popularFriend2View = null;
+    endCallView.setOnClickListener(null);
+    endCallView = null;
+    endBusyCallView.setOnClickListener(null);
+    endBusyCallView = null;
+    videoToggleView.setOnClickListener(null);
+    videoToggleView = null;
+    addFriendsToChatView.setOnClickListener(null);
+    addFriendsToChatView = null;
 
     this.target = null;
   }
