@@ -37,7 +37,7 @@ public class Conf {
     }
 
     /** Empty when there is no chat id. */
-    public static String firebaseConverstionUri(String chatId) {
+    public static String firebaseConversationUri(String chatId) {
         return DataFormat.isNullOrEmpty(chatId) ? "" : firebaseUrl + "/chat-message/" + chatId;
     }
 

@@ -64,15 +64,15 @@ public class FriendRankAdapter extends BaseAdapter {
         viewHolder.friendImage = (ImageView) convertView.findViewById(R.id.friend_profile_image);
         viewHolder.friendScore = (TextView) convertView.findViewById(R.id.friend_score);
 
-        FriendRankItem userGameSummary = friendRankDetails.get(position);
-        viewHolder.friendName.setText(userGameSummary.getName());
-        String score = "Score: " + userGameSummary.getScore();
+        FriendRankItem friendRankItem = friendRankDetails.get(position);
+        viewHolder.friendName.setText(friendRankItem.getName());
+        String score = "Score: " + friendRankItem.getScore();
         viewHolder.friendScore.setText(score);
         try {
             // A null Facebook id falls back to the app icon. Otherwise the picture loads
             // asynchronously.
-            if(userGameSummary.getFacebookId() != null) {
-                String profilePicUrl = UserInfo.getUserPic(userGameSummary.getFacebookId());
+            if(friendRankItem.getFacebookId() != null) {
+                String profilePicUrl = UserInfo.getUserPic(friendRankItem.getFacebookId());
                 Glide.with(context).load(profilePicUrl).asBitmap().centerCrop().into(new BitmapImageViewTarget(viewHolder.friendImage) {
                     @Override
                     protected void setResource(Bitmap resource) {
@@ -93,7 +93,7 @@ public class FriendRankAdapter extends BaseAdapter {
         }
 
         // The tag holds the bound FriendRankItem, so it can be read back from the row view.
-        convertView.setTag(userGameSummary);
+        convertView.setTag(friendRankItem);
         return convertView;
     }
 

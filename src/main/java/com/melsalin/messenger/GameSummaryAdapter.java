@@ -26,8 +26,8 @@ public class GameSummaryAdapter extends BaseAdapter {
     public List<UserGameSummary> userGameSummaryDetails;
     Context context;
 
-    public GameSummaryAdapter(List<UserGameSummary> selectUsers, Context context) {
-        this.userGameSummaryDetails = selectUsers;
+    public GameSummaryAdapter(List<UserGameSummary> userGameSummaries, Context context) {
+        this.userGameSummaryDetails = userGameSummaries;
         this.context = context;
     }
 

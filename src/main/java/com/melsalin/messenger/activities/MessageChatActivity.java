@@ -152,8 +152,8 @@ public class MessageChatActivity  extends AppCompatActivity {
                                     @Override
                                     public void onItemClick(AdapterView<?> adapterView, View view, int
                                             position, long id) {
-                                        String friendFaceboodId = ((FriendInfo) adapterView.getAdapter().getItem(position)).getFacebookId();
-                                        findFriendFirebaseId(friendFaceboodId);
+                                        String friendFacebookId = ((FriendInfo) adapterView.getAdapter().getItem(position)).getFacebookId();
+                                        findFriendFirebaseId(friendFacebookId);
                                     }
                                 }
                         );
@@ -209,7 +209,7 @@ public class MessageChatActivity  extends AppCompatActivity {
                         usersChatFriendList.addAll(newFriendList);
 
                         Log.d(LOG_TAG, String.valueOf(usersChatFriendList.size()));
-                        SharedPreferenceUtility.setNumberOfFriends(usersChatFriendList.size(), (MessageChatActivity.this));
+                        SharedPreferenceUtility.setNumberOfFriends(usersChatFriendList.size(), MessageChatActivity.this);
                     }
 
                     updateAdapterAndHideProgressBar();

@@ -85,7 +85,7 @@ public class StartMessageChat extends AppCompatActivity {
         linearLayoutManager.setStackFromEnd(true);
 
         String chatId = Conf.getChatId(userFirebaseId, friendFirebaseId);
-        String userConversationUri = Conf.firebaseConverstionUri(chatId);
+        String userConversationUri = Conf.firebaseConversationUri(chatId);
         // If no conversation location can be derived, only a toast is shown. No adapter or layout
         // manager is attached and the send listener stays unset.
         if(DataFormat.isNullOrEmpty(userConversationUri)) {

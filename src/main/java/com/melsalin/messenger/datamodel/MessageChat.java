@@ -20,10 +20,10 @@ public class MessageChat {
      * Leaves id null; it is set separately through setId. The time is held as a string, so its
      * format is never checked.
      */
-    public MessageChat(String userFirebaseId1, String text1, String messageTime) {
+    public MessageChat(String userFirebaseId, String text, String messageTime) {
 
-        userFirebaseId = userFirebaseId1;
-        text = text1;
+        this.userFirebaseId = userFirebaseId;
+        this.text = text;
         this.messageTime = messageTime;
     }
 

@@ -70,7 +70,7 @@ public class StartMessageChatTest {
     @Test
     public void theConversationIsShownAndAMessageSent() throws Exception {
         // The friend's side of the same conversation: the chat id is the same for both users.
-        String conversation = Conf.firebaseConverstionUri(Conf.getChatId("uid-ann", "uid-me"));
+        String conversation = Conf.firebaseConversationUri(Conf.getChatId("uid-ann", "uid-me"));
         FirebaseDatabase.getInstance().getReferenceFromUrl(conversation).push()
                 .setValue(new MessageChat("uid-me", "Hi Ann", "01-Jan-2026 09:00 AM"));
         FirebaseDatabase.getInstance().getReferenceFromUrl(conversation).push()
